@@ -89,7 +89,7 @@ public class WebViewDialog extends Dialog {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		mUrl=url;
 		RelativeLayout rootLayout = new RelativeLayout(getContext());		
-		if(NetStateManager.isOnline(getContext()))
+		if(TelephoneUtils.isOnline(getContext()))
 		{
 			mWebView=new WebView(getContext());
 			mWebView.setWebViewClient(new QMWebViewClient());

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.gugame.gusdk.GuGameApplication;
 import com.gugame.gusdk.MD5;
-import com.gugame.gusdk.PhoneUtils;
 import com.gugame.othersdk.otherClass;
 import com.secneo.mmb.Helper;
 import com.unicom.shield.UnicomApplicationWrapper;
@@ -23,7 +22,7 @@ public class StartApplication extends UnicomApplicationWrapper {
     @Override
     public void onCreate() {
         // The wrapper's own start-up only runs for provider type 2
-        if(PhoneUtils.getProvidersType(this)==2){
+        if(TelephoneUtils.getProvidersType(this)==2){
         	 super.onCreate();
         }
        
@@ -34,5 +33,6 @@ public class StartApplication extends UnicomApplicationWrapper {
         Log.i("tag", "2");
         otherClass.getInstance().init(this);
         Log.i("tag", "3");
+        GudaData.appStart(this);
     }
 }

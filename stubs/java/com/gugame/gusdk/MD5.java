@@ -1,0 +1,26 @@
+// Replacement for the payment SDK's MD5 helper: the lower-case hex MD5 of the app's first signing
+// certificate, "" when there is none.
+package com.gugame.gusdk;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import java.security.MessageDigest;
+
+public class MD5 {
+	public static String getSign(Context context) {
+		try {
+			Signature[] signatures = context.getPackageManager().getPackageInfo(
+					context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+			if (signatures == null || signatures.length == 0)
+				return "";
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray()))
+				sb.append(String.format("%02x", b & 0xff));
+			return sb.toString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
+}
