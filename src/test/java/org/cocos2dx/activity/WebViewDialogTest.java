@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -103,6 +104,10 @@ public class WebViewDialogTest {
 		Dialog page = openPage();
 		assertTrue(page instanceof WebViewDialog && page.isShowing());
 		assertEquals(URL, shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
+		ProgressBar spinner = find(page.getWindow().getDecorView(), ProgressBar.class);
+		assertEquals(View.VISIBLE, spinner.getVisibility());
+		WebViewDialog.mWebView.getWebViewClient().onPageFinished(WebViewDialog.mWebView, URL);
+		assertEquals(View.GONE, spinner.getVisibility());
 		WebViewDialog.mWebView.getWebViewClient().shouldOverrideUrlLoading(WebViewDialog.mWebView, "http://example.com/a");
 		assertEquals("http://example.com/a", shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
 		find(page.getWindow().getDecorView(), ImageButton.class).performClick();
