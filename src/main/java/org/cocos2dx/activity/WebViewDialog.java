@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class WebViewDialog extends Dialog {
 	private String mUrl; // WebView要浏览的Url地址
 	private ProgressBar mProgressBar;
-	static WebView mWebView = null;
+	WebView mWebView = null;
 	private Activity activity;
 	final Runnable mnewtoast = new Runnable() {
 		public void run() {
@@ -136,8 +136,10 @@ public class WebViewDialog extends Dialog {
 		
 		if (KeyEvent.KEYCODE_BACK == keyCode && mWebView!=null && mWebView.canGoBack() == true) {
 			mWebView.goBack();
-		} else {
+		} else if (KeyEvent.KEYCODE_BACK == keyCode) {
 			 dismiss();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
@@ -312,6 +314,7 @@ public class WebViewDialog extends Dialog {
 					String url = "http://api.game-exchange.example:9448/zscqAct/eggs/isExchange.php";
 					res = ApiClient.http_post(url, params, null);
 				} catch (Exception e) {
+					Log.e("tag", "兑换请求失败", e);
 				}
 				final String  result = res ;
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -428,6 +431,14 @@ public class WebViewDialog extends Dialog {
 						}
 					});
 				} catch (Exception e) {
+					Log.e("tag", "兑换请求失败", e);
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							loadingDialog.dismiss();
+							Toast.makeText(getContext(), "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}.start();
@@ -454,6 +465,7 @@ public class WebViewDialog extends Dialog {
 					String url = "http://api.game-exchange.example:9448/zscqAct/award/isExchange.php";
 					res = ApiClient.http_post(url, params, null);
 				} catch (Exception e) {
+					Log.e("tag", "兑换请求失败", e);
 				}
 				final String  result = res ;
 				new Handler(Looper.getMainLooper()).post(new Runnable() {

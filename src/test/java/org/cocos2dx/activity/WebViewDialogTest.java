@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -62,6 +63,10 @@ public class WebViewDialogTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	private static WebView web(Dialog page) {
+		return ((WebViewDialog) page).mWebView;
+	}
+
 	private static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view))
 			return type.cast(view);
@@ -74,8 +79,8 @@ public class WebViewDialogTest {
 	}
 
 	// Clicks the page's link, confirms, and waits until the exchange's answer is handled.
-	private static void exchange(String link, String code) throws InterruptedException {
-		WebViewDialog.mWebView.getWebViewClient().shouldOverrideUrlLoading(WebViewDialog.mWebView, link);
+	private static void exchange(Dialog page, String link, String code) throws InterruptedException {
+		web(page).getWebViewClient().shouldOverrideUrlLoading(web(page), link);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		if (code != null)
 			((EditText) shadowOf(confirm).getView()).setText(code);
@@ -103,18 +108,18 @@ public class WebViewDialogTest {
 	public void exchangePageShowsAndCloses() {
 		Dialog page = openPage();
 		assertTrue(page instanceof WebViewDialog && page.isShowing());
-		assertEquals(URL, shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
+		assertEquals(URL, shadowOf(web(page)).getLastLoadedUrl());
 		ProgressBar spinner = find(page.getWindow().getDecorView(), ProgressBar.class);
 		assertEquals(View.VISIBLE, spinner.getVisibility());
-		WebViewDialog.mWebView.getWebViewClient().onPageFinished(WebViewDialog.mWebView, URL);
+		web(page).getWebViewClient().onPageFinished(web(page), URL);
 		assertEquals(View.GONE, spinner.getVisibility());
-		WebViewDialog.mWebView.getWebViewClient().shouldOverrideUrlLoading(WebViewDialog.mWebView, "http://example.com/a");
-		assertEquals("http://example.com/a", shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
+		web(page).getWebViewClient().shouldOverrideUrlLoading(web(page), "http://example.com/a");
+		assertEquals("http://example.com/a", shadowOf(web(page)).getLastLoadedUrl());
 		find(page.getWindow().getDecorView(), ImageButton.class).performClick();
 		assertFalse(page.isShowing());
 
 		page = openPage();
-		WebViewDialog.mWebView.getWebViewClient().onReceivedError(WebViewDialog.mWebView, -2, "", URL);
+		web(page).getWebViewClient().onReceivedError(web(page), -2, "", URL);
 		assertEquals("***连接失败,请检查网络或返回重试***", find(page.getWindow().getDecorView(), TextView.class).getText().toString());
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(page.isShowing());
@@ -129,11 +134,11 @@ public class WebViewDialogTest {
 	@Test
 	public void goldenEggGrantsThenRunsOut() throws Exception {
 		Dialog page = openPage();
-		exchange("exchange://1", null);
+		exchange(page, "exchange://1", null);
 		assertEquals("您成功兑换了10000个金币", message());
 		assertFalse(page.isShowing());
 		page = openPage();
-		exchange("exchange://1", null);
+		exchange(page, "exchange://1", null);
 		assertEquals("兑换失败,暂无奖品可以兑换", ShadowToast.getTextOfLatestToast());
 		assertTrue(page.isShowing());
 	}
@@ -142,30 +147,33 @@ public class WebViewDialogTest {
 	@Test
 	public void exchangeCodeGrantsOnce() throws Exception {
 		Dialog page = openPage();
-		WebViewDialog.mWebView.getWebViewClient().shouldOverrideUrlLoading(WebViewDialog.mWebView, "exchange://2");
+		web(page).getWebViewClient().shouldOverrideUrlLoading(web(page), "exchange://2");
 		AlertDialog codeDialog = ShadowAlertDialog.getLatestAlertDialog();
 		codeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("兑奖码不能为空", ShadowToast.getTextOfLatestToast());
 		assertSame(codeDialog, ShadowDialog.getLatestDialog());
 
-		exchange("exchange://2", "GIFT");
+		exchange(page, "exchange://2", "GIFT");
 		assertTrue(message().contains("10000个赛尔豆") && message().contains("20个大招"));
 		assertFalse(page.isShowing());
-		openPage();
-		exchange("exchange://2", "GIFT");
+		page = openPage();
+		exchange(page, "exchange://2", "GIFT");
 		assertEquals("该兑换码已使用", ShadowToast.getTextOfLatestToast());
+		server.stop();
+		exchange(page, "exchange://2", "GIFT");
+		assertEquals("兑换失败,请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	// Job 8: the turntable.
 	@Test
 	public void turntableGrantsThenRunsOut() throws Exception {
 		Dialog page = openPage();
-		exchange("exchange://4", null);
+		exchange(page, "exchange://4", null);
 		assertEquals("您成功兑换了四等奖（1500钻石，7个磁铁， 7个大招)", message());
 		assertFalse(page.isShowing());
-		openPage();
-		exchange("exchange://4", null);
+		page = openPage();
+		exchange(page, "exchange://4", null);
 		assertEquals("兑换失败,请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 }
