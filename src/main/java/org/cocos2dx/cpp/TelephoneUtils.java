@@ -17,17 +17,11 @@ public class TelephoneUtils {
     public static final int TYPE_CT = 3;//中国电信
 
     public static boolean isSimExist(Context context) {
-        boolean result = false;
-
         TelephonyManager telMgr = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // This reports only whether a card is present. It does not tell which operator the card
         // belongs to.
-        if (telMgr.hasIccCard()) {
-            result = true;
-        }
-
-        return result;
+        return telMgr.hasIccCard();
     }
 
     /**
@@ -72,7 +66,7 @@ public class TelephoneUtils {
      * Copies the IMEI digits, turning every non-digit into '0'. An empty IMEI yields an empty
      * string. If getIMEI throws, the fixed string is returned instead.
      */
-    private static String randomImsi(Context context){
+    private static String imeiDigits(Context context){
         String r = "2561158629";
         try{
             String imei = getIMEI(context);
@@ -102,8 +96,7 @@ public class TelephoneUtils {
     public static String getIMSI(Context context) {
         String r = "";
         try {
-            TelephonyManager tm = null;
-            tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             r = tm.getSubscriberId();
         } catch (Exception e) {
             r = "";
@@ -121,7 +114,7 @@ public class TelephoneUtils {
                     r = "46000";
                 }
 
-                r += randomImsi(context);
+                r += imeiDigits(context);
                 if (r.length() < 15){
                     r += "000000000000000";
                 }
@@ -148,8 +141,7 @@ public class TelephoneUtils {
     public static String getIMEI(Context context) {
         String r = "";
         try {
-            TelephonyManager tm = null;
-            tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             r = tm.getDeviceId();
         } catch (Exception e) {
             r = "";
@@ -167,7 +159,7 @@ public class TelephoneUtils {
         String androidId = "";
 
         try {
-            androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             androidId = "";
         }
@@ -181,8 +173,7 @@ public class TelephoneUtils {
     public static String getNetworkOperator(Context context) {
         String r = "";
         try {
-            TelephonyManager tm = null;
-            tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             r = tm.getNetworkOperator();
         } catch (Exception e) {
             r = "";
@@ -201,26 +192,22 @@ public class TelephoneUtils {
          } catch (PackageManager.NameNotFoundException e) {
              e.printStackTrace();
          }
-         if (channelID == 0) {
-        	 channelID = 0;
-         }
          return channelID;
      }
     public static String getMetaData(Activity c,String name) {
-    	String mettaValue = "";
+    	String metaValue = "";
         try {
             ApplicationInfo info = c.getPackageManager().getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA);
             // The mask reads the int as an unsigned 32-bit value, so -1 becomes "4294967295" and
             // large IDs are never shown as negative.
-            long  tempa= (long)(info.metaData.getInt(name))&0x00000000ffffffffL;
-            mettaValue = String.valueOf(tempa);
+            metaValue = String.valueOf(info.metaData.getInt(name) & 0x00000000ffffffffL);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (mettaValue == null) {
-        	mettaValue = "";
+        if (metaValue == null) {
+        	metaValue = "";
         }
-        return mettaValue;
+        return metaValue;
     }
     
     public static boolean isOnline(Context context) {
