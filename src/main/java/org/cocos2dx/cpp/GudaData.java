@@ -64,7 +64,7 @@ public class GudaData {
 	}
 
 	public static int getData(Application application) {
-		SharedPreferences mPref = application.getSharedPreferences("data", 0);
+		SharedPreferences mPref = application.getSharedPreferences("data", Context.MODE_PRIVATE);
 		// Before the first write the key is absent, so counting starts at 1.
 		int count = mPref.getInt("startcount", 1);
 		setData(application, count);

@@ -21,8 +21,8 @@ public class StartApplication extends UnicomApplicationWrapper {
 	
     @Override
     public void onCreate() {
-        // The wrapper's own start-up only runs for provider type 2
-        if(TelephoneUtils.getProvidersType(this)==2){
+        // The wrapper's own start-up only runs for China Unicom cards
+        if(TelephoneUtils.getProvidersType(this)==TelephoneUtils.TYPE_CU){
         	 super.onCreate();
         }
        
