@@ -35,7 +35,6 @@ import java.util.Map;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.TelephoneUtils;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,7 +70,7 @@ public class WebViewDialog extends Dialog {
 		}
 	};
 	private String urp = "";
-	public static Map<String, String> goodId = new HashMap<String, String>() {
+	public static Map<String, String> goodNames = new HashMap<String, String>() {
 		{
 			put("1", "赛尔豆");
 			put("2", "钻石");
@@ -134,7 +133,7 @@ public class WebViewDialog extends Dialog {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		if (KeyEvent.KEYCODE_BACK == keyCode && mWebView!=null && mWebView.canGoBack() == true) {
+		if (KeyEvent.KEYCODE_BACK == keyCode && mWebView!=null && mWebView.canGoBack()) {
 			mWebView.goBack();
 		} else if (KeyEvent.KEYCODE_BACK == keyCode) {
 			 dismiss();
@@ -226,14 +225,14 @@ public class WebViewDialog extends Dialog {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// 形如 exchange://1
-			String spiltUrl = "exchange://";
+			String exchangePrefix = "exchange://";
 			if (url.startsWith("exchange")) {	
 				
 				
 				
-				if(url.length() > spiltUrl.length()  )
+				if(url.length() > exchangePrefix.length()  )
 					{
-					final String key = url.substring(spiltUrl.length());
+					final String key = url.substring(exchangePrefix.length());
 					
 					if ("1".equals(key)) {
 						AlertDialog alertDialog = new AlertDialog.Builder(getContext())
@@ -364,11 +363,11 @@ public class WebViewDialog extends Dialog {
 					Log.i("tag", "兑换进入1");
 					Map<String, Object> params = new HashMap<String, Object>();
 					String imsi = TelephoneUtils.getIMSI(getContext()); // 设备imsi
-					String ChannelID = TelephoneUtils.getChannelID(activity, "channelId") + ""; 
+					String channelId = TelephoneUtils.getChannelID(activity, "channelId") + ""; 
 					// 渠道
 					params.put("imsi", imsi);
 					params.put("ProID", "30"); // 随身玩项目唯一标识
-					params.put("ChannelID", ChannelID);
+					params.put("ChannelID", channelId);
 					params.put("awardCode", awardCode);
 					String url = "http://api.game-exchange.example:9448/zscqAct/Exchange/isExchange.php";
 					Log.i("tag", "params=" + params);
@@ -411,11 +410,11 @@ public class WebViewDialog extends Dialog {
 								
 								for (Map.Entry<CharSequence, CharSequence> entry: map.entrySet() ) {
 									Log.i("tag", "下发自定义道具");
-									AppActivity.propIssued(Integer.parseInt( ""+ String.valueOf(entry.getKey()) ), Integer.parseInt("" + String.valueOf(entry.getValue())));
-									exchangeText += "\n  " + String.valueOf(entry.getValue()) +"个"+ goodId.get( "" + String.valueOf(entry.getKey()) );
+									AppActivity.propIssued(Integer.parseInt(String.valueOf(entry.getKey())), Integer.parseInt(String.valueOf(entry.getValue())));
+									exchangeText += "\n  " + String.valueOf(entry.getValue()) +"个"+ goodNames.get(String.valueOf(entry.getKey()));
 									Log.i("tag", "exchangeText=" + exchangeText);
 								}
-								new AlertDialog.Builder(getContext()).setMessage("" +exchangeText  ).show();	
+								new AlertDialog.Builder(getContext()).setMessage(exchangeText).show();	
 								Log.i("tag", "成功兑换");
 								dismiss();//兑换成功 –退出webview
 								break;
@@ -425,8 +424,8 @@ public class WebViewDialog extends Dialog {
 								Toast.makeText(getContext(), "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 						  }					
-							if ( !"".equals( "" + fNote.trim() ) ) {						  
-								new AlertDialog.Builder(getContext()).setMessage( "" + fNote.trim() ).create().show();
+							if ( !"".equals(fNote.trim()) ) {						  
+								new AlertDialog.Builder(getContext()).setMessage(fNote.trim()).create().show();
 							}
 						}
 					});
@@ -523,8 +522,6 @@ public class WebViewDialog extends Dialog {
 	public void FaDaoJu(String key, String number) {
 		try {
 			Log.i("tag", "发放道具");
-			JSONObject json = new JSONObject();
-			JSONArray list = new JSONArray();
 			JSONObject result = new JSONObject();
 			Log.i("tag", "发放道具1");
 			result.put("id", key); // 道具id
@@ -554,8 +551,8 @@ public class WebViewDialog extends Dialog {
 				CharSequence value;
 				String sLine = line;
 				if (line.contains("|") ) {
-					sLine = "" + line.subSequence(0, line.indexOf("|"));
-					line = "" + line.subSequence(line.indexOf("|")+1, line.length());
+					sLine = line.substring(0, line.indexOf("|"));
+					line = line.substring(line.indexOf("|")+1);
 				} else {
 					line = null;
 				}
