@@ -103,7 +103,7 @@ public class WebViewDialogTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	// Job 5: the page, its exit button, the back key, other links and errors.
+	// The page, its exit button, the back key, other links and errors.
 	@Test
 	public void exchangePageShowsAndCloses() {
 		Dialog page = openPage();
@@ -130,7 +130,7 @@ public class WebViewDialogTest {
 		assertTrue(find(page.getWindow().getDecorView(), ImageButton.class) != null);
 	}
 
-	// Job 6: the golden egg.
+	// The golden egg.
 	@Test
 	public void goldenEggGrantsThenRunsOut() throws Exception {
 		Dialog page = openPage();
@@ -143,7 +143,7 @@ public class WebViewDialogTest {
 		assertTrue(page.isShowing());
 	}
 
-	// Job 7: the exchange code.
+	// The exchange code.
 	@Test
 	public void exchangeCodeGrantsOnce() throws Exception {
 		Dialog page = openPage();
@@ -165,7 +165,7 @@ public class WebViewDialogTest {
 		assertEquals("兑换失败,请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 8: the turntable.
+	// The turntable.
 	@Test
 	public void turntableGrantsThenRunsOut() throws Exception {
 		Dialog page = openPage();

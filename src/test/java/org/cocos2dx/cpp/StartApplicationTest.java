@@ -26,7 +26,7 @@ public class StartApplicationTest {
 		return events;
 	}
 
-	// Job 1 and 2: the manifest's application starts, counts the launch, and the launcher activity runs.
+	// The manifest's application starts, counts the launch, and the launcher activity runs.
 	@Test
 	public void startCountsLaunchesAndOpensTheGame() {
 		Application app = RuntimeEnvironment.getApplication();

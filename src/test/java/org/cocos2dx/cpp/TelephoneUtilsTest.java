@@ -28,7 +28,7 @@ public class TelephoneUtilsTest {
 		phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
-	// Job 3: SIM facts and the operator rules.
+	// SIM facts and the operator rules.
 	@Test
 	public void simFactsAndOperatorRules() {
 		assertFalse(TelephoneUtils.isSimExist(activity));
@@ -54,7 +54,7 @@ public class TelephoneUtilsTest {
 		assertEquals("460008675309123", TelephoneUtils.getIMSI(activity));
 	}
 
-	// Job 4: manifest meta-data and the network.
+	// Manifest meta-data and the network.
 	@Test
 	public void metaDataAndNetwork() {
 		assertEquals(1001, TelephoneUtils.getChannelID(activity, "channelId"));
