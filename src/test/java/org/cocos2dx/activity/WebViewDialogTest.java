@@ -130,7 +130,6 @@ public class WebViewDialogTest {
 		assertTrue(find(page.getWindow().getDecorView(), ImageButton.class) != null);
 	}
 
-	// The golden egg.
 	@Test
 	public void goldenEggGrantsThenRunsOut() throws Exception {
 		Dialog page = openPage();
@@ -143,7 +142,6 @@ public class WebViewDialogTest {
 		assertTrue(page.isShowing());
 	}
 
-	// The exchange code.
 	@Test
 	public void exchangeCodeGrantsOnce() throws Exception {
 		Dialog page = openPage();
@@ -165,7 +163,6 @@ public class WebViewDialogTest {
 		assertEquals("兑换失败,请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
-	// The turntable.
 	@Test
 	public void turntableGrantsThenRunsOut() throws Exception {
 		Dialog page = openPage();
